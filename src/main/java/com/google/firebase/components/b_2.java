@@ -1,0 +1,7 @@
+package com.google.firebase.components;
+
+/**
+ * Declares no fields or methods, so it carries no behavior.
+ */
+final class b_2 {
+}

@@ -1,0 +1,145 @@
+package it.raf.notiziebianconere.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.a.b.c_2;
+import b.a.a.b.d;
+import b.a.a.b.l.b_2;
+import b.a.a.b.o.a_2;
+
+import it.raf.notiziebianconere.R;
+import it.raf.notiziebianconere.activities.VideosCWActivity;
+import it.raf.notiziebianconere.model.YouTubeVideo;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * A RecyclerView adapter for video cards. Tapping a card opens that video's URL through an
+ * ACTION_VIEW intent.
+ */
+public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdapter.VideoCardViewHolder> {
+
+
+    protected d imageLoader;
+    private List<YouTubeVideo> videoList;
+    private Context context;
+    private c_2 options;
+    private int resources;
+    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+
+    /**
+     * The context passed in must be a VideosCWActivity, because each holder casts it back on
+     * click.
+     */
+    public VideoCardViewAdapter(Context context, List<YouTubeVideo> videoList) {
+
+        this.context = context;
+        this.videoList = videoList;
+        //Initialize ImageLoader and settings
+        this.imageLoader = d.g();
+        c_2.b_2 builder = new c_2.b_2();
+        builder.B(R.drawable.abc_edit_text_material);
+        builder.z(R.drawable.abc_edit_text_material);
+        builder.A(R.drawable.abc_edit_text_material);
+        builder.x(new b.a.a.b.l.c_2(2));
+        builder.u(true);
+        builder.v(true);
+        // One options object serves every card bound by this adapter.
+        this.options = builder.t();
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return videoList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(VideoCardViewHolder itemViewHolder, int i) {
+        YouTubeVideo youTubeVideo = videoList.get(i);
+        itemViewHolder.tvTitle.setText(youTubeVideo.getTitle());
+        // Scarichiamo dal server l'immagine
+        this.imageLoader.c(youTubeVideo.getThumbnail(), itemViewHolder.ivThumb, this.options, this.animateFirstListener);
+
+        // Settiamo il link del video
+        itemViewHolder.url = youTubeVideo.getUrl();
+
+    }
+
+    @Override
+    public VideoCardViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+
+        View itemView = LayoutInflater.
+                from(viewGroup.getContext()).
+                inflate(R.layout.card_video_layout, viewGroup, false);
+        // The adapter's own context is passed, not the parent's, so that the click cast in the
+        // holder succeeds.
+        return new VideoCardViewHolder(itemView, context);
+
+    }
+
+
+    //Custom Holder
+
+    public static class VideoCardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        ImageView ivThumb;
+        TextView tvTitle;
+        String url;
+        Context context;
+
+        public VideoCardViewHolder(View itemView, Context context) {
+            super(itemView);
+            this.context = context;
+            this.ivThumb = (ImageView) itemView.findViewById(R.id.ivVThumbnail);
+            this.tvTitle = (TextView) itemView.findViewById(R.id.tvVideoTitle);
+            itemView.setOnClickListener(this);
+            this.url = "";
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            // Any app that handles ACTION_VIEW for this URI may open it. If none does,
+            // startActivity throws.
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            ((VideosCWActivity) context).startActivity(intent);
+        }
+    }
+
+
+    private static class AnimateFirstDisplayListener extends b.a.a.b.o.c_2 {
+
+        /**
+         * This record is static and shared across all instances of this adapter, keyed by the
+         * exact thumbnail URI string.
+         */
+        static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            // A null bitmap is skipped, and the URI stays unrecorded.
+            if (loadedImage != null) {
+                ImageView imageView = (ImageView) view;
+                boolean firstDisplay = !displayedImages.contains(imageUri);
+                // b_2.b runs once per URI, and later binds of the same thumbnail skip it.
+                if (firstDisplay) {
+                    b_2.b(imageView, 500);
+                    displayedImages.add(imageUri);
+                }
+            }
+        }
+    }
+
+}

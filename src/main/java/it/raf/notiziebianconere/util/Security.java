@@ -1,0 +1,7 @@
+package it.raf.notiziebianconere.util;
+
+/**
+ * Has no members.
+ */
+public class Security {
+}
