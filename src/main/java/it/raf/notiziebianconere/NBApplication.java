@@ -2,8 +2,8 @@ package it.raf.notiziebianconere;
 
 import android.app.Application;
 
-import b.a.a.b.d;
-import b.a.a.b.e;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class NBApplication extends Application {
 	
@@ -23,6 +23,6 @@ public class NBApplication extends Application {
 	public void onCreate() {
 	    super.onCreate();
         // Runs once per process, before any activity is created.
-        d.g().h(e.a(getApplicationContext()));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 	}
 }

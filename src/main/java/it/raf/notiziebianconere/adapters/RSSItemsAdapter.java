@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.c_2;
-import b.a.a.b.d;
-import b.a.a.b.l.b_2;
-import b.a.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.model.RSSItem;
@@ -28,12 +28,12 @@ import java.util.List;
  */
 public class RSSItemsAdapter extends ArrayAdapter<RSSItem> {
 
-    protected d imageLoader;
+    protected ImageLoader imageLoader;
     private Context context;
     private int resource;
     private List<RSSItem> items;
-    private c_2 options;
-    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private DisplayImageOptions options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     /**
      * The list is the same one handed to ArrayAdapter, so getCount and getView always read what
@@ -45,18 +45,18 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem> {
         this.resource = resource;
         this.items = items;
         // Settiamo il caricatore di immagini
-        this.imageLoader = d.g();
+        this.imageLoader = ImageLoader.getInstance();
         // Settiamo le caratteristiche di visualizzazione
-        c_2.b_2 builder = new c_2.b_2();
-        builder.B(R.drawable.thumb_circular_j);
-        builder.z(R.drawable.thumb_circular_j);
-        builder.A(R.drawable.thumb_circular_j);
-        builder.x(new b.a.a.b.l.c_2(1000));
-        builder.u(true);
-        builder.v(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.thumb_circular_j);
+        builder.showImageForEmptyUri(R.drawable.thumb_circular_j);
+        builder.showImageOnFail(R.drawable.thumb_circular_j);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(1000));
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // One options object is built per adapter and shared by every row, so per-row calls
         // allocate nothing new.
-        this.options = builder.t();
+        this.options = builder.build();
 
 
     }
@@ -92,7 +92,7 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem> {
         holder.tvTitle.setText(item.getTitle());
         holder.tvDate.setText(item.getPubdate());
         // Settiamo la thumbnail
-        this.imageLoader.c(item.getEnclusure(), holder.ivThumb, this.options, this.animateFirstListener);
+        this.imageLoader.displayImage(item.getEnclusure(), holder.ivThumb, this.options, this.animateFirstListener);
 
 
         return vista;
@@ -104,7 +104,7 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem> {
         TextView tvDate;
     }
 
-    private static class AnimateFirstDisplayListener extends b.a.a.b.o.c_2 {
+    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * This is static, so the record of already shown URIs is shared by every instance of this
@@ -119,10 +119,10 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem> {
                 // The view passed in must be an ImageView.
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
-                // b_2.b runs only the first time a given URI string finishes loading. Later rows
+                // FadeInBitmapDisplayer.animate runs only the first time a given URI string finishes loading. Later rows
                 // with the same URI skip it.
                 if (firstDisplay) {
-                    b_2.b(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }

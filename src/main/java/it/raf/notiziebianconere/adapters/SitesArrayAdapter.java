@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.c_2;
-import b.a.a.b.d;
-import b.a.a.b.l.b_2;
-import b.a.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.model.SitoWeb;
@@ -35,9 +35,9 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb> {
     private List<SitoWeb> listaSiti = new ArrayList<SitoWeb>();
     private Context context;
     private int resource;
-    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
-    protected d imageLoader;
-    private c_2 options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions options;
 
     public SitesArrayAdapter(Context context, int resource, List<SitoWeb> objects) {
         super(context, resource, objects);
@@ -45,17 +45,17 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb> {
         this.context = context;
         this.listaSiti = objects;
         // Starting image loader
-        this.imageLoader = d.g();
+        this.imageLoader = ImageLoader.getInstance();
         // Settiamo le caratteristiche di visualizzazione
-        c_2.b_2 builder = new c_2.b_2();
-        builder.B(R.drawable.thumb_circular_j);
-        builder.z(R.drawable.thumb_circular_j);
-        builder.A(R.drawable.thumb_circular_j);
-        builder.x(new b.a.a.b.l.c_2(1000));
-        builder.u(true);
-        builder.v(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.thumb_circular_j);
+        builder.showImageForEmptyUri(R.drawable.thumb_circular_j);
+        builder.showImageOnFail(R.drawable.thumb_circular_j);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(1000));
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // The options are built once and reused for every row this adapter binds.
-        this.options = builder.t();
+        this.options = builder.build();
 
 
     }
@@ -91,7 +91,7 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb> {
         holder.tvUrl.setText(itemOnArray.getLink());
 
         // Settiamo la thumbnail
-        this.imageLoader.c(itemOnArray.getIcon(), holder.ivSito, this.options, this.animateFirstListener);
+        this.imageLoader.displayImage(itemOnArray.getIcon(), holder.ivSito, this.options, this.animateFirstListener);
 
 
         return vista;
@@ -103,11 +103,11 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb> {
         TextView tvUrl;
     }
 
-    private static class AnimateFirstDisplayListener extends b.a.a.b.o.c_2 {
+    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * This record is static and shared by all instances of this adapter. A URI already listed
-         * never reaches b_2.b again.
+         * never reaches FadeInBitmapDisplayer.animate again.
          */
         static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
 
@@ -120,7 +120,7 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb> {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    b_2.b(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }

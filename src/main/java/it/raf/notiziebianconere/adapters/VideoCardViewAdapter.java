@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.c_2;
-import b.a.a.b.d;
-import b.a.a.b.l.b_2;
-import b.a.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.activities.VideosCWActivity;
@@ -31,12 +31,12 @@ import java.util.List;
 public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdapter.VideoCardViewHolder> {
 
 
-    protected d imageLoader;
+    protected ImageLoader imageLoader;
     private List<YouTubeVideo> videoList;
     private Context context;
-    private c_2 options;
+    private DisplayImageOptions options;
     private int resources;
-    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     /**
      * The context passed in must be a VideosCWActivity, because each holder casts it back on
@@ -47,16 +47,16 @@ public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdap
         this.context = context;
         this.videoList = videoList;
         //Initialize ImageLoader and settings
-        this.imageLoader = d.g();
-        c_2.b_2 builder = new c_2.b_2();
-        builder.B(R.drawable.abc_edit_text_material);
-        builder.z(R.drawable.abc_edit_text_material);
-        builder.A(R.drawable.abc_edit_text_material);
-        builder.x(new b.a.a.b.l.c_2(2));
-        builder.u(true);
-        builder.v(true);
+        this.imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.abc_edit_text_material);
+        builder.showImageForEmptyUri(R.drawable.abc_edit_text_material);
+        builder.showImageOnFail(R.drawable.abc_edit_text_material);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2));
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // One options object serves every card bound by this adapter.
-        this.options = builder.t();
+        this.options = builder.build();
 
     }
 
@@ -71,7 +71,7 @@ public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdap
         YouTubeVideo youTubeVideo = videoList.get(i);
         itemViewHolder.tvTitle.setText(youTubeVideo.getTitle());
         // Scarichiamo dal server l'immagine
-        this.imageLoader.c(youTubeVideo.getThumbnail(), itemViewHolder.ivThumb, this.options, this.animateFirstListener);
+        this.imageLoader.displayImage(youTubeVideo.getThumbnail(), itemViewHolder.ivThumb, this.options, this.animateFirstListener);
 
         // Settiamo il link del video
         itemViewHolder.url = youTubeVideo.getUrl();
@@ -119,7 +119,7 @@ public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdap
     }
 
 
-    private static class AnimateFirstDisplayListener extends b.a.a.b.o.c_2 {
+    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * This record is static and shared across all instances of this adapter, keyed by the
@@ -133,9 +133,9 @@ public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdap
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
-                // b_2.b runs once per URI, and later binds of the same thumbnail skip it.
+                // FadeInBitmapDisplayer.animate runs once per URI, and later binds of the same thumbnail skip it.
                 if (firstDisplay) {
-                    b_2.b(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }

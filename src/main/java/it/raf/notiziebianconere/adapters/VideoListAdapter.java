@@ -10,10 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.b.c_2;
-import b.a.a.b.d;
-import b.a.a.b.l.b_2;
-import b.a.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.model.YouTubeVideo;
@@ -30,9 +30,9 @@ public class VideoListAdapter extends ArrayAdapter<YouTubeVideo> {
     private List<YouTubeVideo> videoList;
     private int resources;
     private Context context;
-    protected d imageLoader;
-    private c_2 options;
-    private a_2 animateFirstListener = new AnimateFirstDisplayListener();
+    protected ImageLoader imageLoader;
+    private DisplayImageOptions options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
 
     /**
      * objects is the same list given to ArrayAdapter, which keeps getCount and getView consistent.
@@ -45,16 +45,16 @@ public class VideoListAdapter extends ArrayAdapter<YouTubeVideo> {
         this.videoList = objects;
 
         //Initialize ImageLoader and settings
-        this.imageLoader = d.g();
-        c_2.b_2 builder = new c_2.b_2();
-        builder.B(R.drawable.abc_edit_text_material);
-        builder.z(R.drawable.abc_edit_text_material);
-        builder.A(R.drawable.abc_edit_text_material);
-        builder.x(new b.a.a.b.l.c_2(2));
-        builder.u(true);
-        builder.v(true);
+        this.imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.abc_edit_text_material);
+        builder.showImageForEmptyUri(R.drawable.abc_edit_text_material);
+        builder.showImageOnFail(R.drawable.abc_edit_text_material);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2));
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // The options object is built once and shared by every row.
-        this.options = builder.t();
+        this.options = builder.build();
 
     }
 
@@ -89,7 +89,7 @@ public class VideoListAdapter extends ArrayAdapter<YouTubeVideo> {
         //We set the title of the video
         holder.tvTitle.setText(youTubeVideo.getTitle());
         //We set the thumbnail of the video
-        this.imageLoader.c(youTubeVideo.getThumbnail(), holder.ivThumb, this.options, this.animateFirstListener);
+        this.imageLoader.displayImage(youTubeVideo.getThumbnail(), holder.ivThumb, this.options, this.animateFirstListener);
 
         return vista;
     }
@@ -101,7 +101,7 @@ public class VideoListAdapter extends ArrayAdapter<YouTubeVideo> {
 
     }
 
-    private static class AnimateFirstDisplayListener extends b.a.a.b.o.c_2 {
+    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
         /**
          * This is static, so every instance of this adapter shares one record of URIs already
@@ -115,9 +115,9 @@ public class VideoListAdapter extends ArrayAdapter<YouTubeVideo> {
             if (loadedImage != null) {
                 ImageView imageView = (ImageView) view;
                 boolean firstDisplay = !displayedImages.contains(imageUri);
-                // b_2.b runs only on the first completed load of each URI string.
+                // FadeInBitmapDisplayer.animate runs only on the first completed load of each URI string.
                 if (firstDisplay) {
-                    b_2.b(imageView, 500);
+                    FadeInBitmapDisplayer.animate(imageView, 500);
                     displayedImages.add(imageUri);
                 }
             }

@@ -22,6 +22,9 @@ public class Constants {
     public static final String JSON_URL_ITA = "https://www.newsfeed.example/getJuventusNewsSites.php?language=ita";
     public static final String JSON_URL_ENG = "https://www.newsfeed.example/getJuventusNewsSites.php?language=eng";
 
+    // Atom feed of the club's video channel
+    public static final String VIDEOS_FEED_URL = "http://www.youtube.com/feeds/videos.xml?user=juventus";
+
     // Names sites as const
     public static final String JUVENTIKNOWS = "JuventiKnows";
     public static final String JUVENTUS_COM = "Juventus.com";

@@ -2,9 +2,9 @@ package it.raf.notiziebianconere.util;
 
 import android.util.Log;
 
-import c.a.a.k;
-import c.a.a.n0;
-import c.a.a.o0;
+import net.htmlparser.jericho.Element;
+import net.htmlparser.jericho.Segment;
+import net.htmlparser.jericho.Source;
 
 import java.io.IOException;
 import java.net.URL;
@@ -24,10 +24,10 @@ public class HTMLParser {
      * @return string html content of the article
      */
     public String getArticleText(String articleUrl, String site){
-        o0 doc = null;
+        Source doc = null;
         String content = "";
         try {
-            doc = new o0(new URL(articleUrl));
+            doc = new Source(new URL(articleUrl));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -35,48 +35,48 @@ public class HTMLParser {
         if(site.equals(Constants.TUTTOJUVE)){
             // Only the first element with the class is used, and get(0) throws if the page has
             // none.
-            k elem = (k) doc.m("testo_align").get(0);
-            content = elem.C().toString();
+            Element elem = (Element) doc.getAllElementsByClass("testo_align").get(0);
+            content = elem.getContent().toString();
         }
         else if(site.equals(Constants.TUTTOSPORT)){
-            k elem = (k) doc.m("txt_pt_left").get(0);
-            content = elem.C().toString();
+            Element elem = (Element) doc.getAllElementsByClass("txt_pt_left").get(0);
+            content = elem.getContent().toString();
         }
         else if(site.equals(Constants.JU29RO)){
-            k elem = (k) doc.m("article-content").get(0);
-            content = elem.C().toString();
+            Element elem = (Element) doc.getAllElementsByClass("article-content").get(0);
+            content = elem.getContent().toString();
         }
         else if(site.equals(Constants.CANALE_JUVE)){
-            k elem = (k) doc.m("content").get(0);
-            content = elem.C().toString();
+            Element elem = (Element) doc.getAllElementsByClass("content").get(0);
+            content = elem.getContent().toString();
         }
         else if(site.equals(Constants.JUVENTUS_COM)){
-            k elem = (k) doc.m("searchable").get(0);
-            content = elem.C().toString();
+            Element elem = (Element) doc.getAllElementsByClass("searchable").get(0);
+            content = elem.getContent().toString();
         }
         else if(site.equals(Constants.CALCIOMERCATO_COM)){
-            // For this site, the first img inside the element found by G("article") is prepended,
+            // For this site, the first img inside the element with id "article" is prepended,
             // so content is that image's HTML followed by the first "text" block.
-            List divs = doc.m("text");
-            k articlePrincipal = doc.G("article");
-            List imgs = articlePrincipal.k("img");
+            List divs = doc.getAllElementsByClass("text");
+            Element articlePrincipal = doc.getElementById("article");
+            List imgs = articlePrincipal.getAllElements("img");
             if(imgs.size() > 0)
                 content = content + imgs.get(0).toString();
-            k elem = (k) divs.get(0);
-            content = content + elem.C().toString();
+            Element elem = (Element) divs.get(0);
+            content = content + elem.getContent().toString();
         }
         else if(site.equals(Constants.GOAL_COM)){
             // Same pattern: the first "article-image" element, if any, goes before the first
             // "article-text" element.
-            List divs = doc.m("article-text");
-            List imgs = doc.m("article-image");
+            List divs = doc.getAllElementsByClass("article-text");
+            List imgs = doc.getAllElementsByClass("article-image");
             Log.i("GOAL_COM", " Image size " + imgs.size());
             if(imgs.size() > 0) {
                 Log.i("GOAL_COM", " Testo " + imgs.get(0).toString());
                 content = content + imgs.get(0).toString();
             }
-            k elem = (k) divs.get(0);
-            content = content + elem.C().toString();
+            Element elem = (Element) divs.get(0);
+            content = content + elem.getContent().toString();
         }
         return content;
     }
@@ -86,10 +86,10 @@ public class HTMLParser {
      * @return standings as text, one row per line
      */
     public String getClassifica(){
-        o0 doc = null;
+        Source doc = null;
         String classifica = "";
         try {
-            doc = new o0(new URL("http://www.legaseriea.it/it/serie-a-tim/classifica-estesa/classifica"));
+            doc = new Source(new URL("http://www.legaseriea.it/it/serie-a-tim/classifica-estesa/classifica"));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -97,11 +97,11 @@ public class HTMLParser {
             // Each table row becomes one line, with every cell preceded by a space and the row
             // ending in "\n". For example, cells "1", "Team", "30" give " 1 Team 30\n". Any
             // failure in this block is printed, and the rows built so far are returned.
-            List divs = doc.G("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").k("tr");
-            for (k row: (Iterable<k>) divs ){
-                List column = row.k("td");
-                for(k c: (Iterable<k>) column )
-                    classifica = classifica + " " + c.y().toString();
+            List divs = doc.getElementById("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").getAllElements("tr");
+            for (Element row: (Iterable<Element>) divs ){
+                List column = row.getAllElements("td");
+                for(Element c: (Iterable<Element>) column )
+                    classifica = classifica + " " + c.getTextExtractor().toString();
                 classifica = classifica + "\n";
             }
         }catch (Exception ex){
@@ -118,14 +118,14 @@ public class HTMLParser {
     public String getRisultati(int giornata) {
         // giornata is appended unchecked as the matchday query value.
         String url = "http://www.legaseriea.it/it/serie-a-tim/campionato-classifica?p_p_id=BDC_tabellone_partite_giornata_WAR_LegaCalcioBDC&p_p_lifecycle=0&p_p_state=normal&p_p_mode=view&p_p_col_id=column-1&p_p_col_count=1&_BDC_tabellone_partite_giornata_WAR_LegaCalcioBDC_numeroGiornata=" + giornata;
-        n0 doc = null;
+        Segment doc = null;
         try {
-            doc = new o0(new URL(url));
+            doc = new Source(new URL(url));
         } catch (IOException e) {
             e.printStackTrace();
         }
         // Returns the HTML of the first "chart_boxes" element; get(0) throws if there is none.
-        k divs = (k) doc.m("chart_boxes").get(0);
+        Element divs = (Element) doc.getAllElementsByClass("chart_boxes").get(0);
         return divs.toString();
     }
 }

@@ -6,6 +6,10 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /**
  * Html.ImageGetter that returns an empty placeholder drawable at once and fills it in after the
  * image task finishes.
@@ -50,7 +54,12 @@ public class URLImageParser implements Html.ImageGetter {
         @Override
         protected Drawable doInBackground(String... params) {
             String source = params[0];
-            return null;
+            // A failed fetch or an undecodable image gives null, which leaves the placeholder.
+            try (InputStream is = new URL(source).openStream()) {
+                return Drawable.createFromStream(is, source);
+            } catch (IOException e) {
+                return null;
+            }
         }
 
         @Override
