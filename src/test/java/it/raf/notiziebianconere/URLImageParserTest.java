@@ -50,6 +50,7 @@ public class URLImageParserTest {
             URLDrawable missing = placeholder(view, "Goal.com", "http://img.example/none.png");
             waitFor(() -> image.drawable != null);
             assertEquals(new Rect(0, 0, 200, 100), image.getBounds());
+            assertEquals(new Rect(0, 0, 200, 100), image.drawable.getBounds());
             assertEquals(100, view.getMaxHeight());
 
             TextView juventus = new TextView(context);

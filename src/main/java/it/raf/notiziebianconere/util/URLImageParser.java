@@ -54,9 +54,13 @@ public class URLImageParser implements Html.ImageGetter {
         @Override
         protected Drawable doInBackground(String... params) {
             String source = params[0];
-            // A failed fetch or an undecodable image gives null, which leaves the placeholder.
+            // A failed fetch or an undecodable image gives null, which leaves the placeholder. A
+            // decoded image gets its own size as bounds, so that the placeholder draws it.
             try (InputStream is = new URL(source).openStream()) {
-                return Drawable.createFromStream(is, source);
+                Drawable image = Drawable.createFromStream(is, source);
+                if (image != null)
+                    image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
+                return image;
             } catch (IOException e) {
                 return null;
             }
