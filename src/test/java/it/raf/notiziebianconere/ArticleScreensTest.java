@@ -151,6 +151,8 @@ public class ArticleScreensTest {
         web = controller.get();
         webView = web(web, R.id.webViewArticle);
         assertEquals("http://site.example/derby", ((WebView) web.findViewById(R.id.webViewArticle)).getUrl());
+        assertTrue(webView.getWebViewClient().shouldOverrideUrlLoading(web.findViewById(R.id.webViewArticle), "http://site.example/table"));
+        assertEquals("http://site.example/table", webView.getLastLoadedUrl());
 
         webView.setCanGoBack(true);
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

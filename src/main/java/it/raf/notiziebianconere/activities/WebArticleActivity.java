@@ -140,6 +140,7 @@ public class WebArticleActivity extends AppCompatActivity {
             this.webViewArticle.getSettings().setDisplayZoomControls(false);
         }
 
+        CookieSyncManager.createInstance(this);
         this.webViewArticle.setWebViewClient(new WebViewClient() {
 
             // Load errors are ignored, so no message is shown to the user.
