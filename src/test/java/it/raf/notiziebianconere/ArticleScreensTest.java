@@ -48,8 +48,9 @@ public class ArticleScreensTest {
 
     @Test
     public void detailShowsSiteTitleUnderlinedArticleAndDescription() {
-        ArticoloDetailActivity activity = Robolectric.buildActivity(ArticoloDetailActivity.class,
-                article(ArticoloDetailActivity.class, "Goal.com")).setup().get();
+        ActivityController<ArticoloDetailActivity> controller = Robolectric.buildActivity(ArticoloDetailActivity.class,
+                article(ArticoloDetailActivity.class, "Goal.com")).setup();
+        ArticoloDetailActivity activity = controller.get();
         assertEquals("Goal.com", activity.getSupportActionBar().getTitle());
         Spanned title = (Spanned) ((TextView) activity.findViewById(R.id.articolo_detail)).getText();
         assertEquals("Derby won", title.toString());
@@ -60,6 +61,8 @@ public class ArticleScreensTest {
         assertEquals("Read the whole article", readArticle.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 
+        activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("", web(activity, R.id.wVDescription).getLastLoadData().data);
         assertFalse(activity.isFinishing());

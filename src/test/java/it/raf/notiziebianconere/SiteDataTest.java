@@ -29,6 +29,7 @@ public class SiteDataTest {
         SitoWeb calciomercato = db.getSite(all.get(2).getId());
         assertEquals("Calciomercato.com", calciomercato.getTitle());
         assertEquals("http://www.calciomercato.com/feed/teams/juventus", calciomercato.getRSSLink());
+        assertNull(db.getSite(999));
 
         db.addSite(new SitoWeb("Fan Blog", "www.fan.example", "http://fan.example/rss", "Fans", null));
         assertEquals(12, db.getAllSites().size());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Parcel;
 import android.text.SpannableStringBuilder;
@@ -82,5 +83,8 @@ public class ViewsAndModelsTest {
         assertEquals(Integer.valueOf(7), withId.getId());
         assertEquals("Goal.com", withId.getTitle());
         parcel.recycle();
+
+        do item = new RSSItem(); while ((item.hashCode() & 1) == 0);
+        assertFalse(new Intent().putExtra("item", item).hasFileDescriptors());
     }
 }

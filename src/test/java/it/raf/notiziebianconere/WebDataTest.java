@@ -41,6 +41,8 @@ public class WebDataTest {
             assertEquals("<img src=\"/1.jpg\"><p>Rumour</p>", parser.getArticleText("http://www.calciomercato.com/a", Constants.CALCIOMERCATO_COM));
             assertEquals(" 1 Juventus 30\n 2 Napoli 27\n", parser.getClassifica());
             assertEquals("<div class=\"chart_boxes\"><b>Juventus 2-0</b></div>", parser.getRisultati(7));
+            assertEquals("", parser.getArticleText("http://www.tuttosport.com/gone", Constants.TUTTOSPORT));
+            assertEquals("", parser.getRisultati(8));
         }
     }
 }

@@ -56,9 +56,13 @@ public class ArticoloDetailActivity extends AppCompatActivity {
 		// The screen title is the site name, not the article title.
 		setTitle(getIntent().getStringExtra("NOME_SITO"));
 		
-		fragment = new ArticoloDetailFragment();
-		fragment.setArguments(arguments);
-		getSupportFragmentManager().beginTransaction().add(R.id.articolo_detail_container, fragment).commit();
+		// A recreated activity gets its fragment back from the saved state and adds no second one.
+		fragment = (ArticoloDetailFragment) getSupportFragmentManager().findFragmentById(R.id.articolo_detail_container);
+		if (fragment == null) {
+			fragment = new ArticoloDetailFragment();
+			fragment.setArguments(arguments);
+			getSupportFragmentManager().beginTransaction().add(R.id.articolo_detail_container, fragment).commit();
+		}
 	}
 
 	@Override

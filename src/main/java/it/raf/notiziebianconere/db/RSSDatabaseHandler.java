@@ -268,8 +268,12 @@ public class RSSDatabaseHandler extends SQLiteOpenHelper {
 	Cursor cursor = db.query(TABLE_RSS, new String[] { KEY_ID,
 			KEY_TITLE, KEY_LINK, KEY_RSS_LINK, KEY_DESCRIPTION, KEY_ICON }, KEY_ID + "=?",
 			new String[] { String.valueOf(id) }, null, null, null, null);
-	if (cursor != null)
-		cursor.moveToFirst();
+	// An id with no row gives null.
+	if (cursor != null && !cursor.moveToFirst()) {
+		cursor.close();
+		db.close();
+		return null;
+	}
 		
 		SitoWeb site = new SitoWeb();
 		// A NULL column leaves that field at whatever SitoWeb starts with.

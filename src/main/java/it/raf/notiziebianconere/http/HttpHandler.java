@@ -33,7 +33,11 @@ public class HttpHandler {
         } catch ( Exception e) {
             Log.e(TAG, "Exception : ", e);
             return null;
-        } 
+        } finally {
+            // The body is read before this runs; disconnecting releases the socket, error or not.
+            if (urlConnection != null)
+                urlConnection.disconnect();
+        }
     }
 
     /**

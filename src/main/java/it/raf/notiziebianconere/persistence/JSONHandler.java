@@ -10,6 +10,7 @@ import it.raf.notiziebianconere.util.Constants;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,7 +81,7 @@ public class JSONHandler {
     public String getJsonFromUrl(String url, String language){
         // The language is lowercased and appended as the only query parameter. For example, "ENG"
         // gives url + "?language=eng", the same form as Constants.JSON_URL_ENG.
-        return HttpHandler.getJSONStringFromURL(url + "?" + Constants.LANGUAGE + "=" + language.toLowerCase());
+        return HttpHandler.getJSONStringFromURL(url + "?" + Constants.LANGUAGE + "=" + language.toLowerCase(Locale.ROOT));
     }
 
     /**

@@ -29,7 +29,9 @@ public class HTMLParser {
         try {
             doc = new Source(new URL(articleUrl));
         } catch (IOException e) {
+            // A page that can't be fetched gives the empty content.
             e.printStackTrace();
+            return content;
         }
         // look up the article body by the site's CSS class
         if(site.equals(Constants.TUTTOJUVE)){
@@ -122,7 +124,9 @@ public class HTMLParser {
         try {
             doc = new Source(new URL(url));
         } catch (IOException e) {
+            // A page that can't be fetched gives an empty string, as getClassifica does.
             e.printStackTrace();
+            return "";
         }
         // Returns the HTML of the first "chart_boxes" element; get(0) throws if there is none.
         Element divs = (Element) doc.getAllElementsByClass("chart_boxes").get(0);
