@@ -37,47 +37,47 @@ public class HTMLParser {
         if(site.equals(Constants.TUTTOJUVE)){
             // Only the first element with the class is used, and get(0) throws if the page has
             // none.
-            Element elem = (Element) doc.getAllElementsByClass("testo_align").get(0);
+            Element elem = doc.getAllElementsByClass("testo_align").get(0);
             content = elem.getContent().toString();
         }
         else if(site.equals(Constants.TUTTOSPORT)){
-            Element elem = (Element) doc.getAllElementsByClass("txt_pt_left").get(0);
+            Element elem = doc.getAllElementsByClass("txt_pt_left").get(0);
             content = elem.getContent().toString();
         }
         else if(site.equals(Constants.JU29RO)){
-            Element elem = (Element) doc.getAllElementsByClass("article-content").get(0);
+            Element elem = doc.getAllElementsByClass("article-content").get(0);
             content = elem.getContent().toString();
         }
         else if(site.equals(Constants.CANALE_JUVE)){
-            Element elem = (Element) doc.getAllElementsByClass("content").get(0);
+            Element elem = doc.getAllElementsByClass("content").get(0);
             content = elem.getContent().toString();
         }
         else if(site.equals(Constants.JUVENTUS_COM)){
-            Element elem = (Element) doc.getAllElementsByClass("searchable").get(0);
+            Element elem = doc.getAllElementsByClass("searchable").get(0);
             content = elem.getContent().toString();
         }
         else if(site.equals(Constants.CALCIOMERCATO_COM)){
             // For this site, the first img inside the element with id "article" is prepended,
             // so content is that image's HTML followed by the first "text" block.
-            List divs = doc.getAllElementsByClass("text");
+            List<Element> divs = doc.getAllElementsByClass("text");
             Element articlePrincipal = doc.getElementById("article");
-            List imgs = articlePrincipal.getAllElements("img");
+            List<Element> imgs = articlePrincipal.getAllElements("img");
             if(imgs.size() > 0)
                 content = content + imgs.get(0).toString();
-            Element elem = (Element) divs.get(0);
+            Element elem = divs.get(0);
             content = content + elem.getContent().toString();
         }
         else if(site.equals(Constants.GOAL_COM)){
             // Same pattern: the first "article-image" element, if any, goes before the first
             // "article-text" element.
-            List divs = doc.getAllElementsByClass("article-text");
-            List imgs = doc.getAllElementsByClass("article-image");
+            List<Element> divs = doc.getAllElementsByClass("article-text");
+            List<Element> imgs = doc.getAllElementsByClass("article-image");
             Log.i("GOAL_COM", " Image size " + imgs.size());
             if(imgs.size() > 0) {
                 Log.i("GOAL_COM", " Testo " + imgs.get(0).toString());
                 content = content + imgs.get(0).toString();
             }
-            Element elem = (Element) divs.get(0);
+            Element elem = divs.get(0);
             content = content + elem.getContent().toString();
         }
         return content;
@@ -99,10 +99,10 @@ public class HTMLParser {
             // Each table row becomes one line, with every cell preceded by a space and the row
             // ending in "\n". For example, cells "1", "Team", "30" give " 1 Team 30\n". Any
             // failure in this block is printed, and the rows built so far are returned.
-            List divs = doc.getElementById("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").getAllElements("tr");
-            for (Element row: (Iterable<Element>) divs ){
-                List column = row.getAllElements("td");
-                for(Element c: (Iterable<Element>) column )
+            List<Element> divs = doc.getElementById("_BDC_classifica_estesa_WAR_LegaCalcioBDC_classifica_estesa").getAllElements("tr");
+            for (Element row: divs ){
+                List<Element> column = row.getAllElements("td");
+                for(Element c: column )
                     classifica = classifica + " " + c.getTextExtractor().toString();
                 classifica = classifica + "\n";
             }
@@ -129,7 +129,7 @@ public class HTMLParser {
             return "";
         }
         // Returns the HTML of the first "chart_boxes" element; get(0) throws if there is none.
-        Element divs = (Element) doc.getAllElementsByClass("chart_boxes").get(0);
+        Element divs = doc.getAllElementsByClass("chart_boxes").get(0);
         return divs.toString();
     }
 }
