@@ -46,15 +46,15 @@ public class ArticoloDetailActivity extends AppCompatActivity {
 		arguments.putString(Constants.TAG_TITLE, getIntent().getStringExtra(Constants.TAG_TITLE));
 		arguments.putString(Constants.TAG_LINK, getIntent().getStringExtra(Constants.TAG_LINK));
 		arguments.putString(Constants.TAG_DESCRIPTION, getIntent().getStringExtra(Constants.TAG_DESCRIPTION));
-		arguments.putString("NOME_SITO", getIntent().getStringExtra("NOME_SITO"));
+		arguments.putString(Constants.NOME_SITO, getIntent().getStringExtra(Constants.NOME_SITO));
 		
 		title = getIntent().getStringExtra(Constants.TAG_TITLE);
 		link = getIntent().getStringExtra(Constants.TAG_LINK);
 		description = getIntent().getStringExtra(Constants.TAG_DESCRIPTION);
-		nomeSito = getIntent().getStringExtra("NOME_SITO");
+		nomeSito = getIntent().getStringExtra(Constants.NOME_SITO);
 		
 		// The screen title is the site name, not the article title.
-		setTitle(getIntent().getStringExtra("NOME_SITO"));
+		setTitle(getIntent().getStringExtra(Constants.NOME_SITO));
 		
 		// A recreated activity gets its fragment back from the saved state and adds no second one.
 		fragment = (ArticoloDetailFragment) getSupportFragmentManager().findFragmentById(R.id.articolo_detail_container);
@@ -128,7 +128,7 @@ public class ArticoloDetailActivity extends AppCompatActivity {
 		// Passes the site name, title and link on, which are the extras the fragment also
 		// receives.
 		Intent i = new Intent(this, WebArticleActivity.class);
-		i.putExtra("NOME_SITO", nomeSito);
+		i.putExtra(Constants.NOME_SITO, nomeSito);
 		i.putExtra(Constants.TAG_TITLE, title);
 		i.putExtra(Constants.TAG_LINK, link);
 		ArticoloDetailActivity.this.startActivity(i);

@@ -81,7 +81,7 @@ public class ArticoloDetailFragment extends Fragment {
 		if (getArguments().containsKey(Constants.TAG_LINK)) {
 			titolo = getArguments().getString(Constants.TAG_TITLE);
 			link = getArguments().getString(Constants.TAG_LINK);
-			nomeSito = getArguments().getString("NOME_SITO");
+			nomeSito = getArguments().getString(Constants.NOME_SITO);
 			testo = getArguments().getString(Constants.TAG_DESCRIPTION);
 		}
 	}
@@ -99,7 +99,7 @@ public class ArticoloDetailFragment extends Fragment {
 		adView = (NativeExpressAdView) view.findViewById(R.id.adView); // Mettere prima dell' if-else sottostante!
 		
 		// A missing TWOPANE flag reads as false, so toolbar and ad are shown.
-		if (!getArguments().getBoolean("TWOPANE")) {
+		if (!getArguments().getBoolean(Constants.IS_TWOPANE)) {
 		    toolbar.setNavigationIcon(R.drawable.ic_arrow_left_white_36dp);
             toolbar.setTitle(nomeSito);
 			View toolbarShadow = view.findViewById(R.id.toolbarshadow);
@@ -107,9 +107,9 @@ public class ArticoloDetailFragment extends Fragment {
                 ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
 				// API 21 and up draws the shadow through elevation; older versions show a separate
 				// shadow view instead.
-				if (sdk >= 21) {
+				if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
 	                toolbarShadow.setVisibility(View.GONE);
-					toolbar.setElevation(Utilities.convertDpToPixel(5f, context));
+					toolbar.setElevation(Utilities.convertDpToPixel(Constants.TOOLBAR_ELEVATION, context));
 				} else {
 					toolbarShadow.setVisibility(View.VISIBLE);
 				}
@@ -135,7 +135,7 @@ public class ArticoloDetailFragment extends Fragment {
 				getResources().getColor(R.color.background_grey));
 		wVDescription.getSettings().setDefaultFontSize(18);
 		// setTextZoom needs API 14; 130 scales text to 130 percent.
-		if (sdk >= 14) {
+		if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             wVDescription.getSettings().setTextZoom(130);
 		} else {
 		    wVDescription.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
@@ -146,7 +146,7 @@ public class ArticoloDetailFragment extends Fragment {
 		wVDescription.loadData(testo, "text/html; charset=UTF-8", null);
 
 		// Only for the site named "Ju29ro" does the read-article link keep its layout visibility.
-		if (!nomeSito.equals("Ju29ro")) {
+		if (!nomeSito.equals(Constants.JU29RO)) {
             content = new SpannableString(getResources().getString(R.string.read_article));
 			content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 			tvReadArticle.setText(content);

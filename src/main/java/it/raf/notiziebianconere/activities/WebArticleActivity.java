@@ -3,6 +3,7 @@ package it.raf.notiziebianconere.activities;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class WebArticleActivity extends AppCompatActivity {
             // view is hidden. On older levels that view is the only shadow.
             if (osVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 viewToolbarShadow.setVisibility(View.GONE);
-                toolbar.setElevation(Utilities.convertDpToPixel(5.0f, this));
+                toolbar.setElevation(Utilities.convertDpToPixel(Constants.TOOLBAR_ELEVATION, this));
             } else {
                 viewToolbarShadow.setVisibility(View.VISIBLE);
 
@@ -97,24 +98,24 @@ public class WebArticleActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         progressBar.setIndeterminate(true);
         this.webViewArticle = (WebView) this.findViewById(R.id.webViewArticle);
-        nomeSito = this.getIntent().getStringExtra("NOME_SITO");
+        nomeSito = this.getIntent().getStringExtra(Constants.NOME_SITO);
         this.setTitle(nomeSito);
         // Recuperiamo la url del link
         Intent intent = this.getIntent();
         this.link = intent.getStringExtra(Constants.TAG_LINK);
         this.title = intent.getStringExtra(Constants.TAG_TITLE);
         // An alpha of zero makes the WebView background fully transparent.
-        webViewArticle.setBackgroundColor(0x00000000);
+        webViewArticle.setBackgroundColor(Color.TRANSPARENT);
 
         // Level 11 is where setLayerType first appears; the NewApi suppression relies on this
         // check and the ones for levels 14 and 11 below.
-        if (osVersion >= 11) {
+        if (osVersion >= Build.VERSION_CODES.HONEYCOMB) {
             this.webViewArticle.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
         this.webViewArticle.getSettings().setDefaultFontSize(20);
 
-        if (osVersion >= 14) {
+        if (osVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // setTextZoom exists only from level 14 and takes a percentage. Older levels fall back
             // to the coarser TextSize enum.
             this.webViewArticle.getSettings().setTextZoom(130);
@@ -130,11 +131,11 @@ public class WebArticleActivity extends AppCompatActivity {
 
         // The wide viewport is used only for this one site. The match is exact and case-sensitive
         // on the NOME_SITO extra.
-        if (nomeSito.equals("Juventus.com")) {
+        if (nomeSito.equals(Constants.JUVENTUS_COM)) {
             this.webViewArticle.getSettings().setUseWideViewPort(true);
         }
 
-        if (osVersion >= 11) {
+        if (osVersion >= Build.VERSION_CODES.HONEYCOMB) {
             // Pinch zoom stays on, but the on-screen zoom buttons are hidden where the API allows
             // it.
             this.webViewArticle.getSettings().setDisplayZoomControls(false);

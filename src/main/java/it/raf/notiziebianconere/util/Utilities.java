@@ -40,8 +40,7 @@ public class Utilities {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is the baseline density, where 1dp equals 1px. For example, 10dp at 480 dpi
         // gives 30px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
 }
