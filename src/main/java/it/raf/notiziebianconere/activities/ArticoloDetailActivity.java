@@ -87,8 +87,6 @@ public class ArticoloDetailActivity extends AppCompatActivity {
 			DialogCreator.showAboutDialog(this);
 			break;
 		case R.id.action_rate:
-			intent = new Intent();
-			// The first assignment is replaced at once; only this view intent is started.
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=it.raf.notiziebianconere"));
 			startActivity(intent);
 			break;

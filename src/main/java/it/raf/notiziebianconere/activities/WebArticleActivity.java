@@ -238,7 +238,6 @@ public class WebArticleActivity extends AppCompatActivity {
 
         // Premiato su actionRate
         if (id == R.id.action_rate) {
-            intent = new Intent();
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=it.raf.notiziebianconere"));
             startActivity(intent);
             return true;

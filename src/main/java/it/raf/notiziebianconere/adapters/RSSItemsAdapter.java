@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.model.RSSItem;
@@ -51,7 +53,7 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem> {
         builder.showImageOnLoading(R.drawable.thumb_circular_j);
         builder.showImageForEmptyUri(R.drawable.thumb_circular_j);
         builder.showImageOnFail(R.drawable.thumb_circular_j);
-        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(1000));
+        builder.displayer(new RoundedBitmapDisplayer(1000));
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         // One options object is built per adapter and shared by every row, so per-row calls
@@ -104,7 +106,7 @@ public class RSSItemsAdapter extends ArrayAdapter<RSSItem> {
         TextView tvDate;
     }
 
-    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         /**
          * This is static, so the record of already shown URIs is shared by every instance of this

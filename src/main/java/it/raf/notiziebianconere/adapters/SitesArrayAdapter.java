@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.model.SitoWeb;
@@ -51,7 +53,7 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb> {
         builder.showImageOnLoading(R.drawable.thumb_circular_j);
         builder.showImageForEmptyUri(R.drawable.thumb_circular_j);
         builder.showImageOnFail(R.drawable.thumb_circular_j);
-        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(1000));
+        builder.displayer(new RoundedBitmapDisplayer(1000));
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         // The options are built once and reused for every row this adapter binds.
@@ -103,7 +105,7 @@ public class SitesArrayAdapter extends ArrayAdapter<SitoWeb> {
         TextView tvUrl;
     }
 
-    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         /**
          * This record is static and shared by all instances of this adapter. A URI already listed

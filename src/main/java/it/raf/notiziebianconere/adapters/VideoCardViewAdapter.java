@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.activities.VideosCWActivity;
@@ -52,7 +54,7 @@ public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdap
         builder.showImageOnLoading(R.drawable.abc_edit_text_material);
         builder.showImageForEmptyUri(R.drawable.abc_edit_text_material);
         builder.showImageOnFail(R.drawable.abc_edit_text_material);
-        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2));
+        builder.displayer(new RoundedBitmapDisplayer(2));
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         // One options object serves every card bound by this adapter.
@@ -119,7 +121,7 @@ public class VideoCardViewAdapter extends RecyclerView.Adapter<VideoCardViewAdap
     }
 
 
-    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         /**
          * This record is static and shared across all instances of this adapter, keyed by the

@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import it.raf.notiziebianconere.R;
 import it.raf.notiziebianconere.model.YouTubeVideo;
@@ -50,7 +52,7 @@ public class VideoListAdapter extends ArrayAdapter<YouTubeVideo> {
         builder.showImageOnLoading(R.drawable.abc_edit_text_material);
         builder.showImageForEmptyUri(R.drawable.abc_edit_text_material);
         builder.showImageOnFail(R.drawable.abc_edit_text_material);
-        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(2));
+        builder.displayer(new RoundedBitmapDisplayer(2));
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
         // The options object is built once and shared by every row.
@@ -101,7 +103,7 @@ public class VideoListAdapter extends ArrayAdapter<YouTubeVideo> {
 
     }
 
-    private static class AnimateFirstDisplayListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
 
         /**
          * This is static, so every instance of this adapter shares one record of URIs already

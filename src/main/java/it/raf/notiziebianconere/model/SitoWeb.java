@@ -116,9 +116,9 @@ public class SitoWeb implements Parcelable {
         // the byte before calling readInt. For example, id 7 is written as byte 1 followed by int
         // 7.
         if (_id == null) {
-            dest.writeByte((byte) (0));
+            dest.writeByte((byte) 0);
         } else {
-            dest.writeByte((byte) (1));
+            dest.writeByte((byte) 1);
             dest.writeInt(_id);
         }
         dest.writeString(_title);
