@@ -7,23 +7,23 @@ import android.util.Log;
  * second time.
  */
 final class a_2 implements AnalyticsConnector.AnalyticsConnectorHandle {
-    private final String a;
-    private final AnalyticsConnectorImpl b;
+    private final String origin;
+    private final AnalyticsConnectorImpl connector;
 
-    a_2(AnalyticsConnectorImpl analyticsConnectorImpl, String str) {
-        this.b = analyticsConnectorImpl;
-        this.a = str;
+    a_2(AnalyticsConnectorImpl analyticsConnectorImpl, String origin) {
+        this.connector = analyticsConnectorImpl;
+        this.origin = origin;
     }
 
     @Override
     public final void unregister() {
         // The listener is told with code 0 and a null payload before its entry is removed.
-        if (this.b.zzfc(this.a)) {
-            AnalyticsConnector.AnalyticsConnectorListener listener = this.b.zzbog.get(this.a).getListener();
+        if (this.connector.zzfc(this.origin)) {
+            AnalyticsConnector.AnalyticsConnectorListener listener = this.connector.zzbog.get(this.origin).getListener();
             if (listener != null) {
                 listener.onMessageTriggered(0, null);
             }
-            this.b.zzbog.remove(this.a);
+            this.connector.zzbog.remove(this.origin);
             return;
         }
         Log.d("FA-C", "No listener registered");
